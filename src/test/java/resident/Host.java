@@ -28,7 +28,6 @@ final class Host {
 	/** The host with its launcher showing, as it is before and after a MIDlet runs. */
 	static synchronized Common emulator() {
 		if (emulator == null) {
-			System.setProperty("java.awt.headless", "true");
 			EmulatorContext context = new EmulatorContext() {
 				private final DisplayComponent displayComponent = new NoUiDisplayComponent();
 				private final InputMethod inputMethod = new J2SEInputMethod();
