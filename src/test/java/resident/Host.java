@@ -56,12 +56,10 @@ final class Host {
 		emulator.initMIDlet(true);
 	}
 
-	/** A black 176x208 screen to draw a part on. */
+	/** A 176x208 screen to draw a part on. */
 	static Image screen() {
 		emulator();
-		Image screen = Image.createImage(176, 208);
-		screen.getGraphics().fillRect(0, 0, 176, 208);
-		return screen;
+		return Image.createImage(176, 208);
 	}
 
 	static int pixel(Image image, int x, int y) {
