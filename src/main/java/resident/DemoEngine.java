@@ -177,6 +177,10 @@ public class DemoEngine extends GameCanvas {
 	}
 
 	private void startMusic() {
+		// No player could be made, so the demo runs without music.
+		if (music1 == null) {
+			return;
+		}
 		// The MIDI plays six times in all.
 		music1.setLoopCount(6);
 		try {

@@ -60,6 +60,16 @@ public class DemoEngineTest {
 		demo.refresh();
 		assertEquals(Player.STARTED, music.getState());
 		music.close();
+
+		// With no player made, the demo goes on into the plasma part without music.
+		DemoEngine silent = new DemoEngine();
+		Field player = DemoEngine.class.getDeclaredField("music1");
+		player.setAccessible(true);
+		((Player) player.get(silent)).close();
+		player.set(silent, null);
+		for (int frame = 0; frame < 600; frame++)
+			silent.refresh();
+		assertEquals(600, field(silent, "demoTime"));
 	}
 
 	@Test
