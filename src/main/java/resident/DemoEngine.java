@@ -56,6 +56,7 @@ public class DemoEngine extends GameCanvas {
 				if (((getKeyStates() & GameCanvas.FIRE_PRESSED) != 0) || isDemoFinished) {
 					jm.destroyApp(false);
 					jm.notifyDestroyed();
+					cancel();
 
 				}
 
