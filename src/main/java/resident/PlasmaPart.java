@@ -73,7 +73,7 @@ public class PlasmaPart extends GameCanvas {
                         128 + MathFP.sin(y * 500) / 50 +
                         128 + MathFP.sin((x + y) * 500)/50+
                         128 + MathFP.sin(MathFP.sqrt((x * x * 10+ y * y * 10)*10))/50)/2);
-                plasma[y*WIDTH+x]=(int) color ;
+                plasma[y*WIDTH+x]=color;
 
             }
         }

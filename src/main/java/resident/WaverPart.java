@@ -3,7 +3,6 @@ package resident;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -64,9 +63,9 @@ public class WaverPart extends GameCanvas {
                 int posx = MathFP.sin(j * zoomTimer2 + zoomTimer*100) / 75;
 
                 if (mode == 0)
-                    ((Layer) dreamSprite).setPosition(posx + j * 16, posy + i * 16);
+                    dreamSprite.setPosition(posx + j * 16, posy + i * 16);
                 else
-                    ((Layer) dreamSprite).setPosition(posy + j * 16, posx + i * 16);
+                    dreamSprite.setPosition(posy + j * 16, posx + i * 16);
 
                 dreamSprite.paint(g);
                 // Advancing once per tile gives neighbouring tiles successive frames.
