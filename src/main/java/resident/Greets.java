@@ -50,7 +50,7 @@ public class Greets extends GameCanvas {
 
 	private void flash(Graphics g, int down) {
 		g.setColor(255 - fo, 255 - fo, 255 - fo);
-		g.fillRect(0, 0, 176, 208);
+		g.fillRect(0, 0, WIDTH, HEIGHT);
 		fo += down;
 		// fo is shared by all flashes. The first flash ends at 196, so the second opens dim and
 		// wraps to 0 after one frame.

@@ -116,11 +116,11 @@ public class RecTrees extends GameCanvas {
                 angle=MathFP.add(angle,zzOne);
             }
             g.setColor(0,0,0);
-            rec(MathFP.toFP(159),MathFP.toFP(208),MathFP.toFP(-4),MathFP.toFP(-6),MathFP.toFP(5),1,g);
+            rec(MathFP.toFP(159),MathFP.toFP(HEIGHT),MathFP.toFP(-4),MathFP.toFP(-6),MathFP.toFP(5),1,g);
 
-            rec(MathFP.toFP(30),MathFP.toFP(208),MathFP.toFP(3),MathFP.toFP(-7),MathFP.toFP(6),1,g);
+            rec(MathFP.toFP(30),MathFP.toFP(HEIGHT),MathFP.toFP(3),MathFP.toFP(-7),MathFP.toFP(6),1,g);
 
-            rec(MathFP.toFP(72),MathFP.toFP(208),MathFP.toFP(0),MathFP.toFP(-5),MathFP.toFP(12),1,g);
+            rec(MathFP.toFP(72),MathFP.toFP(HEIGHT),MathFP.toFP(0),MathFP.toFP(-5),MathFP.toFP(12),1,g);
 
             g.setFont(textFont);
             int sin1=(MathFP.sin(timer*400)/75);
