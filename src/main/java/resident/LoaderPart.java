@@ -35,7 +35,7 @@ public class LoaderPart extends GameCanvas {
 		return ( ((r) << 16) | ((g) << 8) | (b) );
 	}
 	
-	private int conrast = 0;
+	private int contrast = 0;
 	private void sunLight(Graphics g){
 		int ARGB,red,green,blue,con;
 		for(int p=0;p < WIDTH * HEIGHT ;p++){
@@ -45,7 +45,7 @@ public class LoaderPart extends GameCanvas {
 			blue = (ARGB & 0x000000ff ) ;
 			// The threshold drops 20 per pass and the edits build up in the buffer. A channel c
 			// becomes 200-(200-c)^2/128: 255 gives 177, 100 gives 122, and 0 is clamped to 0.
-			if((red + green + blue ) > 500 - (conrast * 20) ){
+			if((red + green + blue ) > 500 - (contrast * 20) ){
 				con = 200;
 				red = con-(((con-red) * (con-red)) >> 7) ;
 				green = con-(((con-green) * (con-green)) >> 7);
@@ -59,7 +59,7 @@ public class LoaderPart extends GameCanvas {
 			blue  = (blue < 0) ? 0:blue;
 			imageBuffer[p] = convertRGB(red,green,blue);
 		}
-		conrast++;
+		contrast++;
 		
 	}
 	

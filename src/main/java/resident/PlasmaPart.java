@@ -19,10 +19,10 @@ public class PlasmaPart extends GameCanvas {
      * pixel and pls must each hold at least WIDTH*HEIGHT ints; they are kept by reference, and pls
      * is filled once here while pixel is rewritten every frame.
      */
-    protected PlasmaPart(int WIDTH,int HEIGT,int[] pixel,int[] pls) {
+    protected PlasmaPart(int WIDTH,int HEIGHT,int[] pixel,int[] pls) {
         super(true);
         this.WIDTH=WIDTH;
-        HEIGHT=HEIGT;
+        this.HEIGHT=HEIGHT;
         pixelArray=pixel;
         plasma=pls;
         // 256 entries in 0xRRGGBB form, matching the %256 index in plasma(); drawRGB runs without
@@ -86,7 +86,7 @@ public class PlasmaPart extends GameCanvas {
     private void scrollTextBar(Graphics g)
     {
         // The bar is 30 rows tall, centred on the screen and wobbling with the sine of bar.
-        int barOfset=(HEIGHT/2+MathFP.sin(bar*500)/120)-15;
+        int barOffset=(HEIGHT/2+MathFP.sin(bar*500)/120)-15;
         // barSize grows for the first 16 frames and shrinks after frame 360; once it is zero or
         // below, the loop draws nothing.
         if (bar < 16)
@@ -100,15 +100,15 @@ public class PlasmaPart extends GameCanvas {
             // Rows are drawn from both edges inward with blue rising by 17 per row, so at barSize
             // 16 the centre rows reach 255.
             g.setColor(0,0,i*17);
-            g.drawLine(0,barOfset+i,WIDTH,barOfset+i);
-            g.drawLine(0,barOfset+29-i,WIDTH,barOfset+29-i);
+            g.drawLine(0,barOffset+i,WIDTH,barOffset+i);
+            g.drawLine(0,barOffset+29-i,WIDTH,barOffset+29-i);
         }
         //text
         g.setFont(textFont);
         g.setColor(0,255,0);
         // The text starts at the right edge and moves 4 pixels left per frame; anchor 0 means
         // top-left.
-        g.drawString(scrollText,WIDTH-bar*4,barOfset+5,0);
+        g.drawString(scrollText,WIDTH-bar*4,barOffset+5,0);
         ++bar;
     }
     private int pTime=0;
