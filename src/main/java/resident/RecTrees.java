@@ -14,7 +14,7 @@ public class RecTrees extends GameCanvas {
      * The screen size is fixed here, and the tree roots sit on the bottom edge at y 208.
      */
     private int WIDTH=176,HEIGHT=208;
-    private int c,d,zzOne;
+    private int maxAngle,minAngle,angleStep;
     private Image view,dream;
     private Font textFont;
     protected RecTrees() {
@@ -22,9 +22,9 @@ public class RecTrees extends GameCanvas {
         nOfIter=7;
         angle=MathFP.toFP("0.002");
         shrink=MathFP.toFP("1.55");
-        c=MathFP.toFP("0.6");
-        d=MathFP.toFP("0.002");
-        zzOne=MathFP.toFP("0.01");
+        maxAngle=MathFP.toFP("0.6");
+        minAngle=MathFP.toFP("0.002");
+        angleStep=MathFP.toFP("0.01");
 
         textFont=Font.getFont(0,Font.STYLE_BOLD,16);
 
@@ -109,11 +109,12 @@ public class RecTrees extends GameCanvas {
             // Before frame 306 the angle keeps its start value, so the trees stand still.
             if (timer>305)
             {
-                // angle swings between d and c; the step flips sign once angle leaves that range.
-                if(angle>c || angle<d)
-                    zzOne=-zzOne;
+                // angle swings between minAngle and maxAngle; the step flips sign once angle leaves that
+                // range.
+                if(angle>maxAngle || angle<minAngle)
+                    angleStep=-angleStep;
 
-                angle=MathFP.add(angle,zzOne);
+                angle=MathFP.add(angle,angleStep);
             }
             g.setColor(0,0,0);
             rec(MathFP.toFP(159),MathFP.toFP(HEIGHT),MathFP.toFP(-4),MathFP.toFP(-6),MathFP.toFP(5),1,g);
