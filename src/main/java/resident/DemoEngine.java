@@ -48,14 +48,14 @@ public class DemoEngine extends GameCanvas {
 
 	}
 
-	public void startAnimation(final WastedMain jm) {
+	public void startAnimation(final WastedMain midlet) {
 		TimerTask task = new TimerTask() {
 			public void run() {
 				refresh();
 
 				if (((getKeyStates() & GameCanvas.FIRE_PRESSED) != 0) || isDemoFinished) {
-					jm.destroyApp(false);
-					jm.notifyDestroyed();
+					midlet.destroyApp(false);
+					midlet.notifyDestroyed();
 					cancel();
 
 				}

@@ -46,16 +46,16 @@ public class Greets extends GameCanvas {
 
 	}
 
-	private int fo = 0;
+	private int fade = 0;
 
 	private void flash(Graphics g, int down) {
-		g.setColor(255 - fo, 255 - fo, 255 - fo);
+		g.setColor(255 - fade, 255 - fade, 255 - fade);
 		g.fillRect(0, 0, WIDTH, HEIGHT);
-		fo += down;
-		// fo is shared by all flashes. The first flash ends at 196, so the second opens dim and
+		fade += down;
+		// fade is shared by all flashes. The first flash ends at 196, so the second opens dim and
 		// wraps to 0 after one frame.
-		if (fo >= 200) {
-			fo = 0;
+		if (fade >= 200) {
+			fade = 0;
 		}
 	}
 

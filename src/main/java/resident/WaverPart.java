@@ -36,19 +36,19 @@ public class WaverPart extends GameCanvas {
         }
     }
 
-    private int fo = 0;
+    private int fade = 0;
     /**
-     * fo rises by down each call and resets at 200. With down 10, each 20-frame flash fades from
-     * white to grey 65 and leaves fo at 0, so the second flash starts white again.
+     * fade rises by down each call and resets at 200. With down 10, each 20-frame flash fades from
+     * white to grey 65 and leaves fade at 0, so the second flash starts white again.
      */
     private void flash(Graphics g, int down) {
-        g.setColor(255 - fo, 255 - fo, 255 - fo);
+        g.setColor(255 - fade, 255 - fade, 255 - fade);
         g.fillRect(0, 0, WIDTH, HEIGHT);
 
-        fo += down;
+        fade += down;
 
-        if (fo >= 200)
-            fo = 0;
+        if (fade >= 200)
+            fade = 0;
     }
 
     private int zoomTimer = 0;

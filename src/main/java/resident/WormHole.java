@@ -61,16 +61,16 @@ public class WormHole extends GameCanvas {
     }
 
     private int worm = 0;
-    private int harm = 3;
+    private int wormStep = 3;
     private int imageUp = 0;
 
     public void draw(Graphics g) {
         // The bounds are checked before stepping, so worm runs from -113 to 72. That keeps 200 +
         // worm at 87 or more and 200 - worm at 128 or more.
         if (worm < -110 || worm > 70)
-            harm = -harm;
+            wormStep = -wormStep;
 
-        worm = worm + harm;
+        worm = worm + wormStep;
 
         // There are 65 arcs, i = 0..128. Each is 300 - 2i wide at -75 + i, so all share the centre
         // (75, 75) before the pos offsets; i = 128 gives a 44-pixel arc.
