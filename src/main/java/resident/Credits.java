@@ -66,17 +66,17 @@ public class Credits extends GameCanvas {
 			scTimer=0;
 		}		
 	}
-	private int kara = 0;
-	private void karart(Graphics g){
+	private int bandWidth = 0;
+	private void closeBands(Graphics g){
 	
 		g.setColor(0);		
 		for(int j = 0 ;j < 9; j+=2){
-			for(int i =0;i < kara;i++){
+			for(int i =0;i < bandWidth;i++){
 					g.fillRect(0, (j * 26),i, 26);
 					g.fillRect(WIDTH - i, (j * 26) + 26,i, 26);
 			}
 		}
-		kara+=5;
+		bandWidth+=5;
 		
 	}
 	
@@ -87,7 +87,7 @@ public class Credits extends GameCanvas {
 		// Frames 631 to 669 widen the black bands 5 px each, up to 189 px, which is past the 176
 		// px width.
 		if(timer > 630){
-			karart(g);
+			closeBands(g);
 		}
 		timer++;
 		

@@ -67,7 +67,7 @@ public class LoaderPart extends GameCanvas {
 	private int[] wait = { 40, 45, 35, 50, 45, 35, 58, 40 };
 	private int[] stand = new int[8]; 
 
-	private void florasan(Graphics g) {
+	private void flickerBands(Graphics g) {
 		g.drawImage(standby, 0, 0, 0);
 		g.setColor(0, 0, 0);
 		for (int i = 0; i < 8; i++) {
@@ -91,7 +91,7 @@ public class LoaderPart extends GameCanvas {
 
 	public void draw(Graphics g) {
 		if (timer < 550) {
-			florasan(g);
+			flickerBands(g);
 		} else {
 
 			g.drawRGB(imageBuffer,0,WIDTH,0,0,WIDTH,HEIGHT,false);
