@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
- * Fades in a sentence lower: Credits gets 670 frames in DemoEngine, and only the last 39 go to the
- * black bands.
+ * Scrolls three credit lines over the chip image: Credits gets 670 frames in DemoEngine, and only
+ * the last 39 go to the black bands.
  */
 public class Credits extends GameCanvas {
 	private int timer;
